@@ -1,0 +1,5 @@
+package com.evlalio.newenergy.util
+
+object ListUtils {
+    fun <T> shuffle(list: List<T>) = list.shuffled()
+}

@@ -1,0 +1,11 @@
+// Stand-in for JetpackMvvm's BaseViewModel and its LiveData (not served).
+package me.hgj.jetpackmvvm.base.viewmodel
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.*
+
+open class BaseViewModel : ViewModel()
+
+class EventLiveData<T> : MutableLiveData<T>() {
+    fun observeInFragment(fragment: Fragment, observer: Observer<T>) = observe(fragment.viewLifecycleOwner, observer)
+}

@@ -1,0 +1,46 @@
+// Stand-in for JetpackMvvm's BaseVmDbFragment (not served).
+package me.hgj.jetpackmvvm.base.fragment
+
+import android.os.Bundle
+import android.view.*
+import androidx.databinding.*
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import java.lang.reflect.ParameterizedType
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment() {
+    lateinit var mViewModel: VM
+    lateinit var mDatabind: DB
+    private var resumed = false
+
+    abstract fun layoutId(): Int
+    abstract fun initView(savedInstanceState: Bundle?)
+    abstract fun createObserver()
+    abstract fun initData()
+    abstract fun showLoading(message: String)
+    abstract fun dismissLoading()
+    open fun initEvent() {}
+    open fun lazyLoadData() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mDatabind = DataBindingUtil.inflate(inflater, layoutId(), container, false)
+        return mDatabind.root
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val vmClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>
+        mViewModel = ViewModelProvider(this).get(vmClass)
+        initView(savedInstanceState)
+        createObserver()
+        initEvent()
+        initData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!resumed) lazyLoadData()
+        resumed = true
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for JetpackMvvm's parseState (not served).
+package me.hgj.jetpackmvvm.ext
+
+import androidx.fragment.app.Fragment
+import me.hgj.jetpackmvvm.state.ResultState
+
+fun <T> Fragment.parseState(resultState: ResultState<T>, onSuccess: (T) -> Unit) {
+    if (resultState is ResultState.Success) onSuccess(resultState.data)
+}

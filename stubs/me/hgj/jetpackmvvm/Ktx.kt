@@ -1,0 +1,6 @@
+// Stand-in for JetpackMvvm's View.isVisible (not served).
+package me.hgj.jetpackmvvm.util.ktx
+
+import android.view.View
+
+fun View.isVisible() = visibility == View.VISIBLE

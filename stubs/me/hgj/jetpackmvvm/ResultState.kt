@@ -1,0 +1,7 @@
+// Stand-in for JetpackMvvm's ResultState (not served).
+package me.hgj.jetpackmvvm.state
+
+sealed class ResultState<out T> {
+    class Success<out T>(val data: T) : ResultState<T>()
+    class Error(val error: Exception) : ResultState<Nothing>()
+}
