@@ -11,10 +11,9 @@ object Backend {
         val rows = File("stubs/backend/data.tsv").readLines().map { it.split('\t') }
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
-            val query = exchange.requestURI.query.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
-            val style = query["style"].orEmpty()
-            val items = rows.filter { it[0] == exchange.requestURI.path.trim('/') && (style == "" || it[1] == style) }
-                .drop(query.getValue("page").toInt() * 10 - 10).take(10)
+            val (kind, query) = exchange.requestURI.toString().drop(1).split('?')
+            val (page, style) = query.split('&').map { it.substringAfter('=') } + ""
+            val items = rows.filter { it[0] == kind && style in listOf("", it[1]) }.drop(page.toInt() * 10 - 10).take(10)
             val body = JSONArray(items.map { JSONObject().put("title", it[2]).put("image", it[3]) }).toString().toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }

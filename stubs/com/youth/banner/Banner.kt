@@ -1,4 +1,4 @@
-// Stand-in for the banner 1.4 view (not served): a slide's image and title, the next after each delay; taps reported.
+// Stand-in for banner 1.4 (not served): slides that move on by themselves.
 package com.youth.banner
 
 import android.content.Context
@@ -6,39 +6,34 @@ import android.util.AttributeSet
 import android.widget.*
 import com.youth.banner.loader.ImageLoader
 
-class Banner(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private val imageView = ImageView(context)
-    private val titleView = TextView(context)
-    private var current = 0
+class Banner(context: Context, attrs: AttributeSet?) : ViewAnimator(context, attrs) {
     private var autoPlay = false
-    private var delayTime = 0
+    private var delayTime = 0L
     private var titles = listOf<String>()
     private var images = listOf<Any>()
     private lateinit var imageLoader: ImageLoader
-    private var listener: (Int) -> Unit = {}
-    private val next = Runnable { show((current + 1) % images.size) }
-
-    init {
-        addView(imageView)
-        addView(titleView)
-        setOnClickListener { listener(current) }
-    }
+    private val next: Runnable = Runnable { showNext().also { play() } }
 
     fun isAutoPlay(autoPlay: Boolean) { this.autoPlay = autoPlay }
-    fun setDelayTime(delayTime: Int) { this.delayTime = delayTime }
+    fun setDelayTime(delayTime: Int) { this.delayTime = delayTime.toLong() }
     fun setBannerTitles(titles: List<String>) { this.titles = titles }
     fun setIndicatorGravity(gravity: Int) {}
     fun setBannerStyle(style: Int) {}
     fun setImages(images: List<Any>) { this.images = images }
     fun setImageLoader(imageLoader: ImageLoader) { this.imageLoader = imageLoader }
-    fun setOnBannerListener(listener: (Int) -> Unit) { this.listener = listener }
-    fun start() = show(0)
+    fun setOnBannerListener(listener: (Int) -> Unit) = setOnClickListener { listener(displayedChild) }
 
-    private fun show(position: Int) {
+    fun start() {
+        removeAllViews()
+        for (i in images.indices) addView(LinearLayout(context).apply {
+            addView(ImageView(context).also { imageLoader.displayImage(context, images[i], it) })
+            addView(TextView(context).apply { text = titles[i] })
+        })
+        play()
+    }
+
+    private fun play() {
         removeCallbacks(next)
-        current = position
-        imageLoader.displayImage(context, images[position], imageView)
-        titleView.text = titles[position]
-        if (autoPlay) postDelayed(next, delayTime.toLong())
+        if (autoPlay) postDelayed(next, delayTime)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the banner 1.4 image loader (not served).
+// Stand-in for banner 1.4 (not served).
 package com.youth.banner.loader
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm's BaseViewModel and its LiveData (not served).
+// Stand-in for JetpackMvvm (not served).
 package me.hgj.jetpackmvvm.base.viewmodel
 
 import androidx.fragment.app.Fragment

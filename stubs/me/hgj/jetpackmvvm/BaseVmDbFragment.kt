@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm's BaseVmDbFragment (not served).
+// Stand-in for JetpackMvvm (not served).
 package me.hgj.jetpackmvvm.base.fragment
 
 import android.os.Bundle
@@ -12,7 +12,6 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment() {
     lateinit var mViewModel: VM
     lateinit var mDatabind: DB
-    private var resumed = false
 
     abstract fun layoutId(): Int
     abstract fun initView(savedInstanceState: Bundle?)
@@ -24,23 +23,17 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Frag
     open fun lazyLoadData() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mDatabind = DataBindingUtil.inflate(inflater, layoutId(), container, false)
+        mDatabind = DataBindingUtil.bind(inflater.inflate(layoutId(), container, false))!!
         return mDatabind.root
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val vmClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>
-        mViewModel = ViewModelProvider(this).get(vmClass)
+        val types = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments
+        mViewModel = ViewModelProvider(this).get(types[0] as Class<VM>)
         initView(savedInstanceState)
         createObserver()
         initEvent()
         initData()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        if (!resumed) lazyLoadData()
-        resumed = true
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm's parseState (not served).
+// Stand-in for JetpackMvvm (not served).
 package me.hgj.jetpackmvvm.ext
 
 import androidx.fragment.app.Fragment

@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm's View.isVisible (not served).
+// Stand-in for JetpackMvvm (not served).
 package me.hgj.jetpackmvvm.util.ktx
 
 import android.view.View

@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm's ResultState (not served).
+// Stand-in for JetpackMvvm (not served).
 package me.hgj.jetpackmvvm.state
 
 sealed class ResultState<out T> {

@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm's utilities (not served); images go to Glide.
+// Stand-in for JetpackMvvm (not served).
 package me.hgj.jetpackmvvm.util
 
 import android.content.Intent
@@ -15,7 +15,6 @@ object GlideUtils {
 object KeyBoardUtils {
     private var lastClick = Long.MIN_VALUE
 
-    /** False within a second after the last accepted click. */
     fun isFastClick(): Boolean {
         val now = SystemClock.uptimeMillis()
         if (now in lastClick until lastClick + 1000) return false
@@ -36,6 +35,4 @@ object Utils {
 
 fun postDelay(delay: Long, block: () -> Unit) = Handler(Looper.getMainLooper()).postDelayed(block, delay)
 
-fun Intent.putExtras(vararg extras: Pair<String, Any?>) = apply {
-    for ((key, value) in extras) if (value is String) putExtra(key, value) else if (value is Serializable) putExtra(key, value)
-}
+fun Intent.putExtras(vararg extras: Pair<String, Any?>) = apply { for ((key, value) in extras) putExtra(key, value as Serializable?) }

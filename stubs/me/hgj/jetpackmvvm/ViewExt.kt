@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm's View.visible (not served).
+// Stand-in for JetpackMvvm (not served).
 package me.hgj.jetpackmvvm.ext.view
 
 import android.view.View

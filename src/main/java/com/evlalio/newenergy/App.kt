@@ -1,43 +1,26 @@
 package com.evlalio.newenergy
 
 import android.content.Context
-import android.os.Bundle
 import android.util.AttributeSet
-import android.view.View
 import android.widget.*
-import androidx.fragment.app.*
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.evlalio.newenergy.ui.home.view.HomeFragment
-import com.evlalio.newenergy.ui.shopsort.entity.GoodsEntity
+import com.evlalio.newenergy.ui.home.view.HomeListActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import me.hgj.jetpackmvvm.state.ResultState
-import me.hgj.jetpackmvvm.util.*
+import me.hgj.jetpackmvvm.util.KeyBoardUtils
 
-class MainActivity : FragmentActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        show(HomeFragment.newInstance("", ""))
-    }
-}
-
-fun FragmentActivity.show(fragment: Fragment) =
-    supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
-
-/** Fills a view laid out as item_home_goods. */
-fun View.showGoods(goods: GoodsEntity) {
-    findViewById<TextView>(R.id.tv_title).text = goods.title
-    GlideUtils.loadImage(findViewById(R.id.iv_goods), "https://backstage.example/uploads${goods.image}")
-}
+class MainActivity : HomeListActivity()
 
 fun RecyclerView.init(adapter: RecyclerView.Adapter<*>, layoutManager: RecyclerView.LayoutManager) {
-    this.layoutManager = layoutManager
     this.adapter = adapter
+    this.layoutManager = layoutManager
 }
 
 fun isFastClick() = KeyBoardUtils.isFastClick()
 
-/** Ends a goods load: page 1 is listed already, a later page is appended; an empty page ends load-more. */
 fun <T> loadListData(state: ResultState<List<T>>, page: Int, adapter: BaseQuickAdapter<T, *>, srl: SmartRefreshLayout) {
     val loadMore = adapter.loadMoreModule
     if (state is ResultState.Success) {
@@ -46,20 +29,14 @@ fun <T> loadListData(state: ResultState<List<T>>, page: Int, adapter: BaseQuickA
     } else if (page == 1) srl.finishRefresh(false) else loadMore.loadMoreFail()
 }
 
-/** The news ticker: one line at a time, the next every three seconds while scrolling. */
-class ScrollTextView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) {
-    private var lines = listOf<String>()
-    private var index = 0
-    private val next: Runnable = Runnable {
-        index = (index + 1) % lines.size
-        text = lines[index]
-        startScroll()
-    }
+class RefreshHeaderView(context: Context, attrs: AttributeSet?) : SimpleComponent(context, attrs, 0), RefreshHeader
+
+class ScrollTextView(context: Context, attrs: AttributeSet?) : ViewAnimator(context, attrs) {
+    private val next: Runnable = Runnable { showNext().also { startScroll() } }
 
     fun setList(lines: List<String>) {
-        this.lines = lines
-        index = 0
-        text = lines[0]
+        removeAllViews()
+        for (line in lines) addView(TextView(context).apply { text = line })
     }
 
     fun startScroll() {

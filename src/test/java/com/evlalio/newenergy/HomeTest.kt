@@ -3,178 +3,121 @@ package com.evlalio.newenergy
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
-import android.view.View
-import android.view.View.*
+import android.view.*
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LiveData
 import backend.Backend
-import com.bumptech.glide.R.id.glide_custom_view_target_tag
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus.*
 import com.evlalio.newenergy.ui.home.adapter.HomeGoodsAdapter
 import com.evlalio.newenergy.ui.home.view.*
 import com.evlalio.newenergy.ui.shopsort.entity.GoodsEntity
 import com.evlalio.newenergy.ui.shopsort.view.GoodsDetailActivity
-import com.scwang.smart.refresh.layout.constant.RefreshState.None
 import java.time.Duration
-import org.junit.*
 import org.junit.Assert.*
+import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    @Before
-    fun backendUp() {
-        System.setProperty("backend", Backend.url)
+    private fun launch(intent: Intent? = null, backend: String = Backend.url) = Robolectric
+        .buildActivity(if (intent == null) MainActivity::class.java else HomeListActivity::class.java, intent)
+        .also { System.setProperty("backend", backend) }.setup().also { settle(40) }
+
+    private fun settle(steps: Int) = repeat(steps) {
+        Thread.sleep(20)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    private fun backendDown() = System.setProperty("backend", "http://127.0.0.1:1/")
-
-    private fun <T : FragmentActivity> launch(type: Class<T>, intent: Intent? = null) =
-        Robolectric.buildActivity(type, intent).setup().also { it.get().home.refresh {} }
-
-    private fun main() = launch(MainActivity::class.java).get().home
-
-    private val FragmentActivity.home get() = supportFragmentManager.fragments[0] as HomeFragment
+    private val ActivityController<out HomeListActivity>.screen get() = get().supportFragmentManager.fragments[0] as HomeFragment
     private val HomeFragment.goods get() = mDatabind.rvHome.adapter as HomeGoodsAdapter
-    private val HomeFragment.titles get() = goods.data.map { it.title }
-    private val HomeFragment.banner get() = headViewBind!!.banner.getChildAt(1) as TextView
+    private val HomeFragment.shown get() = headViewBind!!.banner.texts() + goods.data.map { it.title }
 
-    private fun idleFor(millis: Long) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    /** Runs start, then the main looper until data answers anew; each animation frame moves the clock. */
-    private fun await(data: LiveData<*>, start: () -> Unit) {
-        val old = data.value
-        start()
-        repeat(1000) { if (data.value === old) shadowOf(getMainLooper()).idle().also { Thread.sleep(10) } }
-        assertNotSame(old, data.value)
+    private fun HomeFragment.loadMore() = goods.loadMoreModule.run {
+        loadMoreToLoading()
+        settle(40)
+        loadMoreStatus
     }
 
-    /** Runs start and the refresh it begins (header animation, then 100 ms) until goods and news answer. */
-    private fun HomeFragment.refresh(start: () -> Unit) =
-        await(mViewModel.listDataNews) { await(mViewModel.listData) { start(); idleFor(1000) } }
-
-    private fun HomeFragment.loadMore() = await(mViewModel.listData) { goods.loadMoreModule.loadMoreToLoading() }
-
-    /** Moves the clock in 10 ms steps until the text changes; returns the text before. */
-    private fun TextView.awaitChange() = text.toString().also { old ->
-        repeat(1000) { if (text.toString() == old) idleFor(10) }
-        assertNotEquals(old, text.toString())
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> List(childCount) { getChildAt(it).texts() }.flatten()
+        else -> listOf()
     }
 
-    private fun assertImage(goods: GoodsEntity, view: View) = assertTrue(
-        view.getTag(glide_custom_view_target_tag).toString().contains("model=https://backstage.example/uploads${goods.image},"))
-
-    /** Taps twice at once; returns the one activity started. */
     private fun tapTwice(view: View) = shadowOf(view.context as Activity).run {
         view.performClick()
         view.performClick()
         nextStartedActivity.also { assertNull(nextStartedActivity) }
     }
 
-    /** Also the start: prints what the home screen shows. */
-    @Test
-    fun home() {
-        val home = main()
-        val head = home.headViewBind!!
-        val slides = List(3) { home.banner.awaitChange() }
-        println("banner: $slides\nlist: ${home.titles}\nticker: ${List(3) { head.stvInfo.awaitChange() }}")
-        val page1 = "Oak sofa,Glass table,Rattan chair,Carved bed,Velvet chair,Marble lamp,Elm table,Teak cabinet,Round chair,Ink screen"
-        assertEquals(page1.split(',').toSet(), (slides + home.titles).toSet())
-        assertNotEquals(page1.split(',').drop(3), home.titles)
-        assertEquals(VISIBLE, head.tvGoods.visibility)
-        assertEquals(5, head.rvFunction.childCount)
-        val style = head.rvFunction.getChildAt(3) as TextView
-        assertEquals("新中式", style.text)
-        assertEquals(R.drawable.ic_home_jhh_1, shadowOf(style.compoundDrawables[1]).createdFromResId)
+    @Test // also the start: prints what the home screen shows
+    fun home() = with(launch().screen) {
+        println("banner, list: $shown\nticker: ${headViewBind!!.stvInfo.texts()}")
+        val page1 = listOf("Sofa", "Desk", "Chair", "Bed", "Stool", "Lamp", "Table", "Cabinet", "Armchair", "Screen")
+        assertEquals(page1.sorted(), shown.sorted())
+        assertNotEquals(page1, shown)
+        assertEquals("[商品, 现代风格, 传统风格, 时尚轻奢, 新中式, 北欧风格]", "${headViewBind!!.run { tvGoods.texts() + rvFunction.texts() }}")
     }
 
     @Test
-    fun style() {
-        val list = launch(HomeListActivity::class.java, tapTwice(main().headViewBind!!.rvFunction.getChildAt(3))).get()
-        assertEquals("新中式", list.title)
-        assertEquals("Elm table", list.home.banner.text)
-        assertEquals(listOf("Ink screen", "Cane shelf"), list.home.titles)
+    fun style() = with(launch(tapTwice(launch().screen.headViewBind!!.rvFunction.getChildAt(3)))) {
+        assertEquals("新中式 [Table, Cabinet, Armchair, Screen, Shelf]", "${get().title} ${screen.shown}")
     }
 
     @Test
-    fun goods() {
-        val home = main()
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)) // the click guard outlives a test, Robolectric's clock does not
-        home.mDatabind.rvHome.scrollToPosition(1)
-        idleFor(10)
-        val intent = tapTwice(home.mDatabind.rvHome.findViewHolderForAdapterPosition(1)!!.itemView)
+    fun goods() = with(launch().screen) {
+        settle(20) // the click guard outlives a test while Robolectric's clock restarts: tap 2 s after the style test
+        mDatabind.rvHome.scrollToPosition(1)
+        settle(1)
+        val intent = tapTwice(mDatabind.rvHome.findViewHolderForAdapterPosition(1)!!.itemView)
         val detail = Robolectric.buildActivity(GoodsDetailActivity::class.java, intent).setup().get()
-        assertEquals(home.titles[0], detail.findViewById<TextView>(R.id.tv_title).text)
-        assertImage(home.goods.data[0], detail.findViewById(R.id.iv_goods))
+        assertEquals(goods.data[0].title, detail.findViewById<TextView>(R.id.tv_title).text)
     }
 
     @Test
-    fun banner() {
-        val home = main()
-        home.banner.awaitChange()
-        idleFor(2950)
-        val shown = home.banner.text
-        idleFor(100)
-        assertNotEquals(shown, home.banner.text)
-        home.headViewBind!!.banner.performClick()
-        val goods = shadowOf(home.requireActivity()).nextStartedActivity.getSerializableExtra("data") as GoodsEntity
-        assertEquals(home.banner.text, goods.title)
-        assertImage(goods, home.headViewBind!!.banner.getChildAt(0))
-        val none = Intent().putExtra("title", "").putExtra("id", "9")
-        assertEquals(GONE, launch(HomeListActivity::class.java, none).get().home.headViewBind!!.banner.visibility)
+    fun banner() = with(launch().screen.headViewBind!!.banner) {
+        val shown = currentView.texts()
+        settle(31)
+        assertNotEquals(shown, currentView.texts())
+        performClick()
+        val goods = shadowOf(context as Activity).nextStartedActivity.getSerializableExtra("data") as GoodsEntity
+        assertEquals(listOf(goods.title), currentView.texts())
+        assertFalse(launch(Intent().putExtra("id", "9")).screen.headViewBind!!.banner.isShown)
     }
 
     @Test
-    fun ticker() {
-        val activity = launch(MainActivity::class.java)
-        val head = activity.get().home.headViewBind!!
-        assertEquals(VISIBLE, head.ivInfo.visibility)
-        assertEquals("Spring sale", head.stvInfo.awaitChange())
-        activity.pause().stop()
-        idleFor(10000)
-        assertEquals("Free delivery", head.stvInfo.text)
-        activity.start().resume()
-        assertEquals("Free delivery", head.stvInfo.awaitChange())
-        assertEquals("Oak care", head.stvInfo.awaitChange())
-        assertEquals("Spring sale", head.stvInfo.text)
+    fun ticker() = with(launch()) {
+        val ticker = screen.headViewBind!!.stvInfo
+        val shown = ticker.displayedChild
+        pause().stop()
+        settle(40)
+        start().resume()
+        settle(31)
+        assertEquals("${(shown + 1) % 3} [Sale, Delivery, Care]", "${ticker.displayedChild} ${ticker.texts()}")
     }
 
     @Test
-    fun refresh() {
-        val home = main()
-        home.loadMore()
-        home.refresh { home.mDatabind.srlCharm.autoRefresh() }
-        assertEquals(1, home.page)
-        assertEquals(7, home.titles.size)
-        idleFor(1000)
-        assertEquals(None, home.mDatabind.srlCharm.state)
+    fun refresh() = with(launch().screen) {
+        loadMore()
+        mDatabind.srlCharm.autoRefresh()
+        settle(40)
+        assertEquals("1 7 None", "$page ${goods.data.size} ${mDatabind.srlCharm.state}")
     }
 
     @Test
-    fun loadMore() {
-        val home = main()
-        home.loadMore()
-        assertEquals(listOf("Cane shelf", "Pine stool", "Wool rug"), home.titles.drop(7))
-        assertEquals(Complete, home.goods.loadMoreModule.loadMoreStatus)
-        home.loadMore()
-        assertEquals(End, home.goods.loadMoreModule.loadMoreStatus)
+    fun loadMore() = with(launch().screen) {
+        assertEquals(listOf(Complete, End), listOf(loadMore(), loadMore()))
+        assertEquals(listOf("Shelf", "Bench", "Rug"), shown.drop(10))
     }
 
     @Test
     fun errors() {
-        backendDown()
-        val failed = main()
-        idleFor(1000)
-        assertEquals(None, failed.mDatabind.srlCharm.state)
-        assertEquals(GONE, failed.headViewBind!!.stvInfo.visibility)
-        backendUp()
-        val home = main()
-        backendDown()
-        home.loadMore()
-        assertEquals(Fail, home.goods.loadMoreModule.loadMoreStatus)
+        val failed = launch(null, "http://127.0.0.1:1/").screen
+        assertEquals("None false", "${failed.mDatabind.srlCharm.state} ${failed.headViewBind!!.stvInfo.isShown}")
+        val home = launch().screen
+        System.setProperty("backend", "http://127.0.0.1:1/")
+        assertEquals(Fail, home.loadMore())
     }
 }

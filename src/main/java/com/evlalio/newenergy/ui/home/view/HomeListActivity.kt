@@ -2,12 +2,12 @@ package com.evlalio.newenergy.ui.home.view
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.evlalio.newenergy.show
 
-class HomeListActivity : FragmentActivity() {
+open class HomeListActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = intent.getStringExtra("title")
-        show(HomeFragment.newInstance(intent.getStringExtra("id")!!, title.toString()))
+        val name = intent.getStringExtra("title")?.also { title = it }
+        val fragment = HomeFragment.newInstance(intent.getStringExtra("id").orEmpty(), name.orEmpty())
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
     }
 }

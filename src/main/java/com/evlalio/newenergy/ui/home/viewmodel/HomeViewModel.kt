@@ -6,22 +6,20 @@ import java.net.URL
 import kotlin.concurrent.thread
 import me.hgj.jetpackmvvm.base.viewmodel.*
 import me.hgj.jetpackmvvm.state.ResultState
-import org.json.*
+import org.json.JSONArray
 
 class HomeViewModel : BaseViewModel() {
     val listData = EventLiveData<ResultState<List<GoodsEntity>>>()
     val listDataNews = EventLiveData<ResultState<List<NewsEntity>>>()
 
-    /** param1: a style id, or empty for all. */
-    fun getDataList(page: Int, param1: String?) =
-        load(listData, "goods?page=$page&style=${param1.orEmpty()}") { GoodsEntity(it.getString("title"), it.getString("image")) }
+    fun getDataList(page: Int, param1: String?) = load(listData, "goods?page=$page&style=${param1.orEmpty()}", ::GoodsEntity)
 
-    fun getInfoList(page: Int) = load(listDataNews, "news?page=$page") { NewsEntity(it.getString("title"), it.getString("image")) }
+    fun getInfoList(page: Int) = load(listDataNews, "news?page=$page", ::NewsEntity)
 
-    private fun <T> load(data: EventLiveData<ResultState<List<T>>>, path: String, parse: (JSONObject) -> T) = thread {
+    private fun <T> load(data: EventLiveData<ResultState<List<T>>>, path: String, item: (String, String) -> T) = thread {
         data.postValue(try {
             val items = JSONArray(URL(System.getProperty("backend", "https://backstage.example/") + path).readText())
-            ResultState.Success(List(items.length()) { parse(items.getJSONObject(it)) })
+            ResultState.Success(List(items.length()) { items.getJSONObject(it).run { item(getString("title"), getString("image")) } })
         } catch (e: Exception) {
             ResultState.Error(e)
         })

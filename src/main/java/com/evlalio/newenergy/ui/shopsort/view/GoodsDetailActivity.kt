@@ -3,7 +3,7 @@ package com.evlalio.newenergy.ui.shopsort.view
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.evlalio.newenergy.R
-import com.evlalio.newenergy.showGoods
+import com.evlalio.newenergy.ui.home.adapter.showGoods
 import com.evlalio.newenergy.ui.shopsort.entity.GoodsEntity
 
 class GoodsDetailActivity : FragmentActivity() {
