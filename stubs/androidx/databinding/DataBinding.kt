@@ -1,4 +1,4 @@
-// Stand-in for the data-binding runtime (not served).
+// Stand-in for the data-binding runtime.
 package androidx.databinding
 
 import android.view.View
@@ -6,7 +6,6 @@ import android.view.View
 abstract class ViewDataBinding(val root: View)
 
 object DataBindingUtil {
-    @Suppress("UNCHECKED_CAST")
     fun <T : ViewDataBinding> bind(root: View): T? {
         val name = (root.tag as String).removeSurrounding("layout/", "_0").split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) }
         return Class.forName("${root.context.packageName}.databinding.${name}Binding").getConstructor(View::class.java).newInstance(root) as T

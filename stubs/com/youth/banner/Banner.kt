@@ -1,4 +1,4 @@
-// Stand-in for banner 1.4 (not served): slides that move on by themselves.
+// Stand-in for banner 1.4: slides that move on by themselves.
 package com.youth.banner
 
 import android.content.Context

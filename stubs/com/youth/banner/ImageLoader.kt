@@ -1,4 +1,4 @@
-// Stand-in for banner 1.4 (not served).
+// Stand-in for banner 1.4.
 package com.youth.banner.loader
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm (not served).
+// Stand-in for JetpackMvvm.
 package me.hgj.jetpackmvvm.base.viewmodel
 
 import androidx.fragment.app.Fragment

@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm (not served).
+// Stand-in for JetpackMvvm.
 package me.hgj.jetpackmvvm.base.fragment
 
 import android.os.Bundle
@@ -6,7 +6,6 @@ import android.view.*
 import androidx.databinding.*
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import java.lang.reflect.ParameterizedType
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment() {
@@ -27,10 +26,8 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Frag
         return mDatabind.root
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val types = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments
-        mViewModel = ViewModelProvider(this).get(types[0] as Class<VM>)
+        mViewModel = ViewModelProvider(this).get((javaClass.genericSuperclass as java.lang.reflect.ParameterizedType).actualTypeArguments[0] as Class<VM>)
         initView(savedInstanceState)
         createObserver()
         initEvent()

@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm (not served).
+// Stand-in for JetpackMvvm.
 package me.hgj.jetpackmvvm.util
 
 import android.content.Intent
@@ -28,9 +28,7 @@ object TextUtils {
 }
 
 object Utils {
-    fun setViewGone(view: View, show: Boolean) {
-        view.visibility = if (show) View.VISIBLE else View.GONE
-    }
+    fun setViewGone(view: View, show: Boolean) { view.visibility = if (show) View.VISIBLE else View.GONE }
 }
 
 fun postDelay(delay: Long, block: () -> Unit) = Handler(Looper.getMainLooper()).postDelayed(block, delay)

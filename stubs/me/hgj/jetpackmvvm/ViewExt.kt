@@ -1,8 +1,6 @@
-// Stand-in for JetpackMvvm (not served).
+// Stand-in for JetpackMvvm.
 package me.hgj.jetpackmvvm.ext.view
 
 import android.view.View
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}
+fun View.visible() { visibility = View.VISIBLE }

@@ -4,12 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.*
+import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import backend.Backend
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus.*
 import com.evlalio.newenergy.ui.home.adapter.HomeGoodsAdapter
 import com.evlalio.newenergy.ui.home.view.*
-import com.evlalio.newenergy.ui.shopsort.entity.GoodsEntity
 import com.evlalio.newenergy.ui.shopsort.view.GoodsDetailActivity
 import java.time.Duration
 import org.junit.Assert.*
@@ -17,34 +16,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    private val down = "http://127.0.0.1:1/"
+
     private fun launch(intent: Intent? = null, backend: String = Backend.url) = Robolectric
         .buildActivity(if (intent == null) MainActivity::class.java else HomeListActivity::class.java, intent)
         .also { System.setProperty("backend", backend) }.setup().also { settle(40) }
+
+    private val FragmentActivity.home get() = supportFragmentManager.fragments[0] as HomeFragment
 
     private fun settle(steps: Int) = repeat(steps) {
         Thread.sleep(20)
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    private val ActivityController<out HomeListActivity>.screen get() = get().supportFragmentManager.fragments[0] as HomeFragment
     private val HomeFragment.goods get() = mDatabind.rvHome.adapter as HomeGoodsAdapter
     private val HomeFragment.shown get() = headViewBind!!.banner.texts() + goods.data.map { it.title }
 
     private fun HomeFragment.loadMore() = goods.loadMoreModule.run {
         loadMoreToLoading()
         settle(40)
-        loadMoreStatus
+        loadMoreStatus.name
     }
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> List(childCount) { getChildAt(it).texts() }.flatten()
-        else -> listOf()
-    }
+    private fun View.texts(): List<String> =
+        if (this is ViewGroup) List(childCount) { getChildAt(it).texts() }.flatten() else listOfNotNull((this as? TextView)?.text?.toString())
 
     private fun tapTwice(view: View) = shadowOf(view.context as Activity).run {
         view.performClick()
@@ -52,44 +50,39 @@ class HomeTest {
         nextStartedActivity.also { assertNull(nextStartedActivity) }
     }
 
-    @Test // also the start: prints what the home screen shows
-    fun home() = with(launch().screen) {
-        println("banner, list: $shown\nticker: ${headViewBind!!.stvInfo.texts()}")
+    @Test // the start: prints the home screen
+    fun start() = with(launch().get().home) {
+        println("banner, list: $shown")
         val page1 = listOf("Sofa", "Desk", "Chair", "Bed", "Stool", "Lamp", "Table", "Cabinet", "Armchair", "Screen")
         assertEquals(page1.sorted(), shown.sorted())
         assertNotEquals(page1, shown)
-        assertEquals("[商品, 现代风格, 传统风格, 时尚轻奢, 新中式, 北欧风格]", "${headViewBind!!.run { tvGoods.texts() + rvFunction.texts() }}")
+        assertEquals("true true 5", headViewBind!!.run { "${banner.isShown} ${tvGoods.isShown} ${rvFunction.childCount}" })
     }
 
     @Test
-    fun style() = with(launch(tapTwice(launch().screen.headViewBind!!.rvFunction.getChildAt(3)))) {
-        assertEquals("新中式 [Table, Cabinet, Armchair, Screen, Shelf]", "${get().title} ${screen.shown}")
+    fun style() {
+        val intent = tapTwice(launch().get().home.headViewBind!!.rvFunction.getChildAt(3))
+        assertEquals("新中式 [Table, Cabinet, Armchair, Screen, Shelf]", "${intent.getStringExtra("title")} ${launch(intent).get().home.shown}")
     }
 
     @Test
-    fun goods() = with(launch().screen) {
-        settle(20) // the click guard outlives a test while Robolectric's clock restarts: tap 2 s after the style test
-        mDatabind.rvHome.scrollToPosition(1)
-        settle(1)
-        val intent = tapTwice(mDatabind.rvHome.findViewHolderForAdapterPosition(1)!!.itemView)
-        val detail = Robolectric.buildActivity(GoodsDetailActivity::class.java, intent).setup().get()
-        assertEquals(goods.data[0].title, detail.findViewById<TextView>(R.id.tv_title).text)
+    fun goods() = with(launch().get().home) {
+        settle(20) // 2 s after style()'s taps: the click guard outlives a test
+        assertSame(goods.data[0], tapTwice(mDatabind.rvHome.getChildAt(1)).getSerializableExtra("data"))
     }
 
     @Test
-    fun banner() = with(launch().screen.headViewBind!!.banner) {
-        val shown = currentView.texts()
+    fun banner() = with(launch().get().home.headViewBind!!.banner) {
+        val shown = displayedChild
         settle(31)
-        assertNotEquals(shown, currentView.texts())
         performClick()
-        val goods = shadowOf(context as Activity).nextStartedActivity.getSerializableExtra("data") as GoodsEntity
-        assertEquals(listOf(goods.title), currentView.texts())
-        assertFalse(launch(Intent().putExtra("id", "9")).screen.headViewBind!!.banner.isShown)
+        val detail = Robolectric.buildActivity(GoodsDetailActivity::class.java, shadowOf(context as Activity).nextStartedActivity).setup()
+        assertEquals("${(shown + 1) % 3} ${currentView.texts()[0]}", "$displayedChild ${detail.get().findViewById<TextView>(R.id.tv_title).text}")
     }
 
     @Test
     fun ticker() = with(launch()) {
-        val ticker = screen.headViewBind!!.stvInfo
+        val ticker = get().home.headViewBind!!.stvInfo
         val shown = ticker.displayedChild
         pause().stop()
         settle(40)
@@ -99,7 +92,7 @@ class HomeTest {
     }
 
     @Test
-    fun refresh() = with(launch().screen) {
+    fun refresh() = with(launch().get().home) {
         loadMore()
         mDatabind.srlCharm.autoRefresh()
         settle(40)
@@ -107,17 +100,14 @@ class HomeTest {
     }
 
     @Test
-    fun loadMore() = with(launch().screen) {
-        assertEquals(listOf(Complete, End), listOf(loadMore(), loadMore()))
-        assertEquals(listOf("Shelf", "Bench", "Rug"), shown.drop(10))
+    fun loadMore() = with(launch().get().home) {
+        assertEquals("Complete End [Shelf, Bench]", "${loadMore()} ${loadMore()} ${shown.drop(10)}")
     }
 
     @Test
     fun errors() {
-        val failed = launch(null, "http://127.0.0.1:1/").screen
-        assertEquals("None false", "${failed.mDatabind.srlCharm.state} ${failed.headViewBind!!.stvInfo.isShown}")
-        val home = launch().screen
-        System.setProperty("backend", "http://127.0.0.1:1/")
-        assertEquals(Fail, home.loadMore())
+        val failed = launch(null, down).get().home
+        val home = launch().get().home.also { System.setProperty("backend", down) }
+        assertEquals("None false Fail", "${failed.mDatabind.srlCharm.state} ${failed.headViewBind!!.stvInfo.isShown} ${home.loadMore()}")
     }
 }

@@ -11,7 +11,7 @@ import com.youth.banner.Banner
 
 class FragmentHomeBinding(root: View) : ViewDataBinding(root) {
     val rvHome: RecyclerView = root.findViewById(R.id.rv_home)
-    val srlCharm: SmartRefreshLayout = root.findViewById(R.id.srl_charm)
+    val srlCharm = root as SmartRefreshLayout
 }
 
 class HeadViewHomeBinding(root: View) : ViewDataBinding(root) {

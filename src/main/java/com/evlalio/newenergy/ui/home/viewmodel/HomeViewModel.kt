@@ -2,7 +2,6 @@ package com.evlalio.newenergy.ui.home.viewmodel
 
 import com.evlalio.newenergy.ui.home.entity.NewsEntity
 import com.evlalio.newenergy.ui.shopsort.entity.GoodsEntity
-import java.net.URL
 import kotlin.concurrent.thread
 import me.hgj.jetpackmvvm.base.viewmodel.*
 import me.hgj.jetpackmvvm.state.ResultState
@@ -18,7 +17,7 @@ class HomeViewModel : BaseViewModel() {
 
     private fun <T> load(data: EventLiveData<ResultState<List<T>>>, path: String, item: (String, String) -> T) = thread {
         data.postValue(try {
-            val items = JSONArray(URL(System.getProperty("backend", "https://backstage.example/") + path).readText())
+            val items = JSONArray(java.net.URL(System.getProperty("backend", "https://backstage.example/") + path).readText())
             ResultState.Success(List(items.length()) { items.getJSONObject(it).run { item(getString("title"), getString("image")) } })
         } catch (e: Exception) {
             ResultState.Error(e)

@@ -1,5 +1,3 @@
 package com.evlalio.newenergy.ui.shopsort.entity
 
-import java.io.Serializable
-
-class GoodsEntity(val title: String, val image: String) : Serializable
+class GoodsEntity(val title: String, val image: String) : java.io.Serializable
