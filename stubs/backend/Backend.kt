@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend: goods.tsv (by style) and news.tsv, ten a page.
+// Stand-in for the shop's backend, over goods.tsv and news.tsv.
 package backend
 
 import com.sun.net.httpserver.HttpServer

@@ -6,7 +6,6 @@ import android.os.*
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import java.io.Serializable
 
 object GlideUtils {
     fun loadImage(imageView: ImageView, url: String) = Glide.with(imageView).load(url).into(imageView)
@@ -33,4 +32,4 @@ object Utils {
 
 fun postDelay(delay: Long, block: () -> Unit) = Handler(Looper.getMainLooper()).postDelayed(block, delay)
 
-fun Intent.putExtras(vararg extras: Pair<String, Any?>) = apply { for ((key, value) in extras) putExtra(key, value as Serializable?) }
+fun Intent.putExtras(vararg extras: Pair<String, Any?>) = apply { for ((key, value) in extras) putExtra(key, value as java.io.Serializable?) }

@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evlalio.newenergy.ui.home.view.HomeListActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshHeader
-import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import me.hgj.jetpackmvvm.state.ResultState
 import me.hgj.jetpackmvvm.util.KeyBoardUtils
 
@@ -29,7 +27,8 @@ fun <T> loadListData(state: ResultState<List<T>>, page: Int, adapter: BaseQuickA
     } else if (page == 1) srl.finishRefresh(false) else loadMore.loadMoreFail()
 }
 
-class RefreshHeaderView(context: Context, attrs: AttributeSet?) : SimpleComponent(context, attrs, 0), RefreshHeader
+class RefreshHeaderView(context: Context, attrs: AttributeSet?) :
+    com.scwang.smart.refresh.layout.simple.SimpleComponent(context, attrs, 0), com.scwang.smart.refresh.layout.api.RefreshHeader
 
 class ScrollTextView(context: Context, attrs: AttributeSet?) : ViewAnimator(context, attrs) {
     private val next: Runnable = Runnable { showNext().also { startScroll() } }

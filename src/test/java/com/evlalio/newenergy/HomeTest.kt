@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.*
-import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import backend.Backend
 import com.evlalio.newenergy.ui.home.adapter.HomeGoodsAdapter
@@ -16,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -25,7 +25,7 @@ class HomeTest {
         .buildActivity(if (intent == null) MainActivity::class.java else HomeListActivity::class.java, intent)
         .also { System.setProperty("backend", backend) }.setup().also { settle(40) }
 
-    private val FragmentActivity.home get() = supportFragmentManager.fragments[0] as HomeFragment
+    private val ActivityController<out HomeListActivity>.home get() = get().supportFragmentManager.fragments[0] as HomeFragment
 
     private fun settle(steps: Int) = repeat(steps) {
         Thread.sleep(20)
@@ -38,7 +38,7 @@ class HomeTest {
     private fun HomeFragment.loadMore() = goods.loadMoreModule.run {
         loadMoreToLoading()
         settle(40)
-        loadMoreStatus.name
+        loadMoreStatus
     }
 
     private fun View.texts(): List<String> =
@@ -51,8 +51,8 @@ class HomeTest {
     }
 
     @Test // the start: prints the home screen
-    fun start() = with(launch().get().home) {
-        println("banner, list: $shown")
+    fun start() = with(launch().home) {
+        println("banner, list: $shown\nticker: ${headViewBind!!.stvInfo.texts()}")
         val page1 = listOf("Sofa", "Desk", "Chair", "Bed", "Stool", "Lamp", "Table", "Cabinet", "Armchair", "Screen")
         assertEquals(page1.sorted(), shown.sorted())
         assertNotEquals(page1, shown)
@@ -61,18 +61,18 @@ class HomeTest {
 
     @Test
     fun style() {
-        val intent = tapTwice(launch().get().home.headViewBind!!.rvFunction.getChildAt(3))
-        assertEquals("新中式 [Table, Cabinet, Armchair, Screen, Shelf]", "${intent.getStringExtra("title")} ${launch(intent).get().home.shown}")
+        val intent = tapTwice(launch().home.headViewBind!!.rvFunction.getChildAt(3))
+        assertEquals("新中式 [Table, Cabinet, Armchair, Screen, Shelf]", "${intent.getStringExtra("title")} ${launch(intent).home.shown}")
     }
 
     @Test
-    fun goods() = with(launch().get().home) {
+    fun goods() = with(launch().home) {
         settle(20) // 2 s after style()'s taps: the click guard outlives a test
         assertSame(goods.data[0], tapTwice(mDatabind.rvHome.getChildAt(1)).getSerializableExtra("data"))
     }
 
     @Test
-    fun banner() = with(launch().get().home.headViewBind!!.banner) {
+    fun banner() = with(launch().home.headViewBind!!.banner) {
         val shown = displayedChild
         settle(31)
         performClick()
@@ -82,7 +82,7 @@ class HomeTest {
 
     @Test
     fun ticker() = with(launch()) {
-        val ticker = get().home.headViewBind!!.stvInfo
+        val ticker = home.headViewBind!!.stvInfo
         val shown = ticker.displayedChild
         pause().stop()
         settle(40)
@@ -92,7 +92,7 @@ class HomeTest {
     }
 
     @Test
-    fun refresh() = with(launch().get().home) {
+    fun refresh() = with(launch().home) {
         loadMore()
         mDatabind.srlCharm.autoRefresh()
         settle(40)
@@ -100,14 +100,14 @@ class HomeTest {
     }
 
     @Test
-    fun loadMore() = with(launch().get().home) {
+    fun loadMore() = with(launch().home) {
         assertEquals("Complete End [Shelf, Bench]", "${loadMore()} ${loadMore()} ${shown.drop(10)}")
     }
 
     @Test
     fun errors() {
-        val failed = launch(null, down).get().home
-        val home = launch().get().home.also { System.setProperty("backend", down) }
+        val failed = launch(null, down).home
+        val home = launch().home.also { System.setProperty("backend", down) }
         assertEquals("None false Fail", "${failed.mDatabind.srlCharm.state} ${failed.headViewBind!!.stvInfo.isShown} ${home.loadMore()}")
     }
 }
