@@ -7,7 +7,7 @@ open class HomeListActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val name = intent.getStringExtra("title")?.also { title = it }
-        val fragment = HomeFragment.newInstance(intent.getStringExtra("id").orEmpty(), name.orEmpty())
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, HomeFragment.newInstance(intent.getStringExtra("id").orEmpty(), name.orEmpty())).commit()
     }
 }
