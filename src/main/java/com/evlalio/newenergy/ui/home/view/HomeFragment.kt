@@ -130,8 +130,8 @@ class HomeFragment : BaseVmDbFragment<HomeViewModel, FragmentHomeBinding>() {
                     // For 10 goods, items 0–2 go to the banner and items 3–9 replace the list.
                     // With 3 or fewer goods, the list is set empty.
                     if (beans != null) {
-                        val listAll = java.util.ArrayList<GoodsEntity>()
-                        val lists = java.util.ArrayList<GoodsEntity>()
+                        val listAll = ArrayList<GoodsEntity>()
+                        val lists = ArrayList<GoodsEntity>()
                         // The first three goods feed the banner, the rest go to the list
                         for (bean in beans) {
                             if (lists.size < 3) {
@@ -160,7 +160,7 @@ class HomeFragment : BaseVmDbFragment<HomeViewModel, FragmentHomeBinding>() {
             parseState(resultState, {
                 val beans = it
                 if (beans != null) {
-                    val titles = java.util.ArrayList<String>()
+                    val titles = ArrayList<String>()
                     for (newsBean in beans) {
                         // Only news items without an image become ticker lines. If none qualify,
                         // the ticker and its icon are never made visible.
@@ -246,7 +246,7 @@ class HomeFragment : BaseVmDbFragment<HomeViewModel, FragmentHomeBinding>() {
             Utils.setViewGone(banner, false)
             return
         }
-        val titles = java.util.ArrayList<String>()
+        val titles = ArrayList<String>()
         for (imageBean in beans) {
             var title = imageBean.title
             // Null titles become empty strings, so titles stays index-aligned with beans.
