@@ -81,14 +81,11 @@ class HomeFragment : BaseVmDbFragment<HomeViewModel, FragmentHomeBinding>() {
     override fun layoutId(): Int = R.layout.fragment_home
 
     override fun initView(savedInstanceState: Bundle?) {
-        val mLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        mDatabind.rvHome.init(adapter, mLayoutManager)
+        mDatabind.rvHome.init(adapter, StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
         // The header is inflated without a parent and added to the goods adapter, so it scrolls
         // with the list.
-        val bind: HeadViewHomeBinding? =
-            DataBindingUtil.bind(layoutInflater.inflate(R.layout.head_view_home, null))
-        headViewBind = bind
-        bind?.apply {
+        headViewBind = DataBindingUtil.bind(layoutInflater.inflate(R.layout.head_view_home, null))
+        headViewBind?.apply {
             adapter.addHeaderView(root)
             rvFunction.init(
                 functionAdapter,
@@ -157,8 +154,7 @@ class HomeFragment : BaseVmDbFragment<HomeViewModel, FragmentHomeBinding>() {
             }
         })
         mViewModel.listDataNews.observeInFragment(this, Observer { resultState ->
-            parseState(resultState, {
-                val beans = it
+            parseState(resultState, { beans ->
                 if (beans != null) {
                     val titles = ArrayList<String>()
                     for (newsBean in beans) {
