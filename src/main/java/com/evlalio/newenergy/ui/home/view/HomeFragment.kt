@@ -38,15 +38,15 @@ import me.hgj.jetpackmvvm.util.ktx.isVisible
 
 /**
  * Goods list screen with a header of style shortcuts, a banner of the first three goods and a news
- * ticker. It pages goods through page and param1.
+ * ticker. It pages goods through page and styleId.
  */
 class HomeFragment : BaseVmDbFragment<HomeViewModel, FragmentHomeBinding>() {
 
     /**
      * Also decides ordering: when empty, page 1 results are shuffled before being split.
      */
-    var param1: String? = null
-    private var param2: String? = null
+    var styleId: String? = null
+    private var styleTitle: String? = null
     var page = 1
     var headViewBind: HeadViewHomeBinding? = null
     private val adapter: HomeGoodsAdapter by lazy {
@@ -58,14 +58,14 @@ class HomeFragment : BaseVmDbFragment<HomeViewModel, FragmentHomeBinding>() {
     }
 
     companion object {
-        const val ARG_PARAM1 = "param1"
-        const val ARG_PARAM2 = "param2"
+        const val ARG_STYLE_ID = "param1"
+        const val ARG_STYLE_TITLE = "param2"
 
         @JvmStatic
-        fun newInstance(param1: String, param2: String) = HomeFragment().apply {
+        fun newInstance(styleId: String, styleTitle: String) = HomeFragment().apply {
             arguments = Bundle().apply {
-                putString(ARG_PARAM1, param1)
-                putString(ARG_PARAM2, param2)
+                putString(ARG_STYLE_ID, styleId)
+                putString(ARG_STYLE_TITLE, styleTitle)
             }
         }
     }
@@ -73,8 +73,8 @@ class HomeFragment : BaseVmDbFragment<HomeViewModel, FragmentHomeBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString(ARG_PARAM1)
-            param2 = it.getString(ARG_PARAM2)
+            styleId = it.getString(ARG_STYLE_ID)
+            styleTitle = it.getString(ARG_STYLE_TITLE)
         }
     }
 
@@ -121,7 +121,7 @@ class HomeFragment : BaseVmDbFragment<HomeViewModel, FragmentHomeBinding>() {
                 if (page == 1) {
                     headViewBind?.tvGoods?.visible()
                     var beans = state.data
-                    if (TextUtils.isEmpty(param1)) {
+                    if (TextUtils.isEmpty(styleId)) {
                         beans = ListUtils.shuffle(beans)
                     }
                     // For 10 goods, items 0–2 go to the banner and items 3–9 replace the list.
@@ -211,14 +211,14 @@ class HomeFragment : BaseVmDbFragment<HomeViewModel, FragmentHomeBinding>() {
             postDelay(100) {
                 //重置页码
                 page = 1
-                mViewModel.getDataList(page, param1)
+                mViewModel.getDataList(page, styleId)
                 mViewModel.getInfoList(page)
             }
         }
         // Load-more only advances goods. News is fetched again only on refresh.
         adapter.loadMoreModule.setOnLoadMoreListener {
             page += 1
-            mViewModel.getDataList(page, param1)
+            mViewModel.getDataList(page, styleId)
         }
     }
 

@@ -11,7 +11,7 @@ class HomeViewModel : BaseViewModel() {
     val listData = EventLiveData<ResultState<List<GoodsEntity>>>()
     val listDataNews = EventLiveData<ResultState<List<NewsEntity>>>()
 
-    fun getDataList(page: Int, param1: String?) = load(listData, "goods?page=$page&style=${param1.orEmpty()}", ::GoodsEntity)
+    fun getDataList(page: Int, styleId: String?) = load(listData, "goods?page=$page&style=${styleId.orEmpty()}", ::GoodsEntity)
 
     fun getInfoList(page: Int) = load(listDataNews, "news?page=$page", ::NewsEntity)
 
