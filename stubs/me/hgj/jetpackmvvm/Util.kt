@@ -22,10 +22,6 @@ object KeyBoardUtils {
     }
 }
 
-object TextUtils {
-    fun isEmpty(text: CharSequence?) = text.isNullOrEmpty()
-}
-
 object Utils {
     fun setViewGone(view: View, show: Boolean) { view.visibility = if (show) View.VISIBLE else View.GONE }
 }

@@ -3,6 +3,7 @@ package com.evlalio.newenergy.ui.home.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
@@ -30,7 +31,6 @@ import me.hgj.jetpackmvvm.ext.view.visible
 import me.hgj.jetpackmvvm.state.ResultState
 import me.hgj.jetpackmvvm.util.GlideUtils
 import me.hgj.jetpackmvvm.util.KeyBoardUtils
-import me.hgj.jetpackmvvm.util.TextUtils
 import me.hgj.jetpackmvvm.util.Utils
 import me.hgj.jetpackmvvm.util.postDelay
 import me.hgj.jetpackmvvm.util.putExtras
